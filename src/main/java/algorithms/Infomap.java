@@ -1,0 +1,58 @@
+package algorithms;
+
+import data.Partitioning;
+
+import io.InfomapCommunityReader;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import org.apache.commons.collections15.Transformer;
+
+/**
+ * Runs a local infomap executable on a Pajek file and reads the resulting .clu file.
+ */
+public class Infomap<V,E> extends CommunityMiner<V,E>{
+
+	@Override
+	public Partitioning<V> findCommunities(Transformer<String,V> vertexTransformer, String network, String path) {
+		InfomapCommunityReader<V> infoReader = new InfomapCommunityReader<V>();
+		Partitioning<V> communities = null;
+		boolean pajak = false;
+		File directory=new File("RealNetworks");
+		// Looks in RealNetworks for the file, although the command reads it from path.
+		for (String file : directory.list()) {
+			if (file.contains(network+".net")) {
+				pajak = true;
+				break;
+			}
+		}
+		if (!pajak) {
+			System.out.println("no pajak file found for " + network);
+			return null;
+		}
+		try {
+			/*** get infomap results ***/
+			String[] command = {"./infomap", "345234", path + "/" + network + ".net", "10"};
+			// The process is not waited for, so the .clu file read below may not be complete yet.
+			Process child = Runtime.getRuntime().exec(command);
+			/*** remove extra files ***/
+			command = new String[] {"rm", "--", network + ".map", network + ".tree", network + "_map.net", network + "_map.vec"};
+			child = Runtime.getRuntime().exec(command);
+			FileInputStream clu = new FileInputStream(path+"/"+network+".clu");
+			communities = infoReader.readPartitioning(clu, vertexTransformer);
+			command = new String[] {"rm", "--", network + ".clu"};
+			child = Runtime.getRuntime().exec(command);
+			
+			
+		}catch (Exception e) {
+			// On any failure the error is printed and null or a partial result is returned.
+			e.printStackTrace();
+		}
+		return communities;
+	}
+	
+	public String toString(){
+		return "InfoMap";
+	}
+}

@@ -1,0 +1,58 @@
+package algorithms;
+
+import data.Partitioning;
+
+import io.InfomodCommunityReader;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import org.apache.commons.collections15.Transformer;
+
+/**
+ * Runs a local infomod executable on a Pajek file and reads the resulting .mod file.
+ */
+public class Infomod<V,E> extends CommunityMiner<V,E>{
+
+	@Override
+	public Partitioning<V> findCommunities(Transformer<String,V> vertexTransformer, String network, String path) {
+		InfomodCommunityReader<V> infoReader = new InfomodCommunityReader<V>();
+		Partitioning<V> communities = null;
+		boolean pajak = false;
+		File directory=new File("RealNetworks");
+		for (String file : directory.list()) {
+			if (file.contains(network+".net")) {
+				pajak = true;
+				break;
+			}
+		}
+		if (!pajak) {
+			System.out.println("no pajak file found for " + network);
+			return null;
+		}
+		try {
+			/*** get infomod results ***/
+			String[] command = {"./infomod", "345234", path + "/" + network + ".net", "10"};
+			// Not waited for, so the deletions and the read below can race with the running
+			// program.
+			Process child = Runtime.getRuntime().exec(command);
+			/*** remove extra files ***/
+			command = new String[] {"rm", "--", network + ".clu"};
+			child = Runtime.getRuntime().exec(command);
+			FileInputStream mod = new FileInputStream(path+"/"+network+".mod");
+			communities = infoReader.readPartitioning(mod, vertexTransformer);
+			command = new String[] {"rm", "--", network + ".mod"};
+			child = Runtime.getRuntime().exec(command);
+			
+			
+		}catch (Exception e) {
+			// Errors are printed and the method returns null instead of throwing.
+			e.printStackTrace();
+		}
+		return communities;
+	}
+	
+	public String toString(){
+		return "InfoMod";
+	}
+}
