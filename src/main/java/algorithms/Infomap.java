@@ -34,15 +34,17 @@ public class Infomap<V,E> extends CommunityMiner<V,E>{
 		try {
 			/*** get infomap results ***/
 			String[] command = {"./infomap", "345234", path + "/" + network + ".net", "10"};
-			// The process is not waited for, so the .clu file read below may not be complete yet.
 			Process child = Runtime.getRuntime().exec(command);
+			child.waitFor();
 			/*** remove extra files ***/
 			command = new String[] {"rm", "--", network + ".map", network + ".tree", network + "_map.net", network + "_map.vec"};
 			child = Runtime.getRuntime().exec(command);
+			child.waitFor();
 			FileInputStream clu = new FileInputStream(path+"/"+network+".clu");
 			communities = infoReader.readPartitioning(clu, vertexTransformer);
 			command = new String[] {"rm", "--", network + ".clu"};
 			child = Runtime.getRuntime().exec(command);
+			child.waitFor();
 			
 			
 		}catch (Exception e) {

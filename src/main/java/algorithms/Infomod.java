@@ -33,16 +33,17 @@ public class Infomod<V,E> extends CommunityMiner<V,E>{
 		try {
 			/*** get infomod results ***/
 			String[] command = {"./infomod", "345234", path + "/" + network + ".net", "10"};
-			// Not waited for, so the deletions and the read below can race with the running
-			// program.
 			Process child = Runtime.getRuntime().exec(command);
+			child.waitFor();
 			/*** remove extra files ***/
 			command = new String[] {"rm", "--", network + ".clu"};
 			child = Runtime.getRuntime().exec(command);
+			child.waitFor();
 			FileInputStream mod = new FileInputStream(path+"/"+network+".mod");
 			communities = infoReader.readPartitioning(mod, vertexTransformer);
 			command = new String[] {"rm", "--", network + ".mod"};
 			child = Runtime.getRuntime().exec(command);
+			child.waitFor();
 			
 			
 		}catch (Exception e) {

@@ -29,7 +29,7 @@ public class LocalMetric<V,E> extends CommunityMiner<V,E>{
 	
 		this.criteria.graph = graph;
 		// Every vertex starts in one community holding the whole graph.
-		Community startingCommunity = new Community(FilterUtils.<V,E>createInducedSubgraph(graph.getVertices(), graph),graph);
+		Community startingCommunity = new Community(FilterUtils.<V,E,Graph<V,E>>createInducedSubgraph(graph.getVertices(), graph),graph);
 		
 		Vector<Community> communities = new Vector<Community>();
 		communities.add(startingCommunity);
@@ -59,7 +59,7 @@ public class LocalMetric<V,E> extends CommunityMiner<V,E>{
 		}
 		
 		initialCom.add(lastVertex);
-		Community secondCommunity = new Community(FilterUtils.<V,E>createInducedSubgraph(initialCom, graph), graph);
+		Community secondCommunity = new Community(FilterUtils.<V,E,Graph<V,E>>createInducedSubgraph(initialCom, graph), graph);
 		
 		
 		double existingScore = 0;
@@ -236,7 +236,7 @@ public class LocalMetric<V,E> extends CommunityMiner<V,E>{
 			comGraph.addVertex(vertex);
 			// Rebuilding the induced subgraph pulls in the base-graph edges between the new vertex
 			// and existing members. A bare addVertex would leave it with no edges.
-			comGraph = FilterUtils.<V,E>createInducedSubgraph(comGraph.getVertices(), baseGraph);
+			comGraph = FilterUtils.<V,E,Graph<V,E>>createInducedSubgraph(comGraph.getVertices(), baseGraph);
 		}
 		
 		public void removeVertex(V vertex) {

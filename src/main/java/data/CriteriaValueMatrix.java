@@ -17,10 +17,16 @@ import org.apache.commons.collections15.Transformer;
  */
 public class CriteriaValueMatrix<V,E> {
 
-    private Vector<Vector<Double>> valMatrix = new Vector();
-    private int numInst = 0;
+    protected Vector<Vector<Double>> valMatrix = new Vector();
+    protected int numInst = 0;
     private Graph<V,E> graph;
     private Criteria<V,E> criteria;
+
+    /**
+     * For subclasses that fill valMatrix and numInst with values of their own.
+     */
+    protected CriteriaValueMatrix() {
+    }
 
     public CriteriaValueMatrix(Graph<V,E> graph, Vector<Set<V>> communities, Criteria<V,E> criteria) {
         this(graph, communities, null, criteria);

@@ -172,6 +172,8 @@ public class AlgorithmComparer {
 			testNetwork.writeGroundTruthToFile(groundTruthFile);
 			
 			System.out.println("================ "+testNetwork.networkName+" =================");
+			HashMap<String,HashMap<String,Double>> minerToScores = new HashMap<String,HashMap<String,Double>>();
+			networkToScores.put(testNetwork.networkName, minerToScores);
 			//Load up the results
 			for(CommunityMiner miner: miningAlgos){
 				// Only the findCommunities call is timed, in wall-clock milliseconds, so file
@@ -253,6 +255,7 @@ public class AlgorithmComparer {
 
 
 					writeToFile(minerDir.getPath()+File.separatorChar+"criteria", criteriaStr);
+					minerToScores.put(miner.toString(), resultValues);
 				}
 				else{
 					System.out.println(miner + " failed on this network.");
@@ -262,7 +265,9 @@ public class AlgorithmComparer {
 			
 		}
 		System.out.println("Outputting accuracy values...");
+		outputAccuracyValues(resultsDir.getPath());
 		System.out.println("Outputting criteria values...");
+		outputCriteriaEvaluation(resultsDir.getPath());
 	
 	}
 

@@ -55,7 +55,7 @@ public class CommunityMiningComparer<V,E> {
 		ComparingCriterias<Integer,Integer> crit = new ComparingCriterias();
 		
 		File resultsDir = new File("Experiment_Results/"+networkFolder);
-		resultsDir.mkdir();
+		resultsDir.mkdirs();
 		
 		for(CommunityMiner miner: miningAlgos)
 		{
@@ -76,6 +76,8 @@ public class CommunityMiningComparer<V,E> {
 				nmi=0;
 				jaccard=0;
 				originlaNmi=0;
+				minerTimeMs=0;
+				int networksRead=0;
 				// Only the first 10 of the 100 file names are read for each mu.
 				for(int i=0;i<10;i++)
 				{
@@ -86,6 +88,7 @@ public class CommunityMiningComparer<V,E> {
 					Graph<Integer,Integer> graph = graphReader.readGraph(new FileInputStream(networkFolder+"/mu=0."+m+"/"+fileNames[i]), null, null);
 					LFRbenchmarckGroundThrouthReader<Integer> gtReader = new LFRbenchmarckGroundThrouthReader<Integer>();
 					Partitioning<Integer> groundTruth = gtReader.readPartitioning(new FileInputStream(networkFolder+"/mu=0."+m+"/"+groundTruthNames[i]), vertexTransformer);
+					networksRead++;
 					
 					System.out.println("================ "+fileNames[i]+" =================");
 					/*Mining*/
@@ -121,14 +124,12 @@ public class CommunityMiningComparer<V,E> {
 				}
 				
 				String criteriaStr="";
-				// Sums cover 10 networks but are divided by 100, so each printed value is one
-				// tenth of the mean over those networks.
-				criteriaStr+="NMI\t"+(nmi/100)+"\n";
-				criteriaStr+="Original NMI\t"+(originlaNmi/100)+"\n";
-				criteriaStr+="ARI\t"+(ari/100)+"\n";
-				// minerTimeMs is never reset between mu values, so this figure accumulates across
-				// all earlier mu levels of the same miner.
-				criteriaStr+="TimeToRunMS\t"+(minerTimeMs/100)+"\n";
+				// The sums are divided by the number of networks read, so each printed value is the
+				// mean over the networks of this mu.
+				criteriaStr+="NMI\t"+(nmi/networksRead)+"\n";
+				criteriaStr+="Original NMI\t"+(originlaNmi/networksRead)+"\n";
+				criteriaStr+="ARI\t"+(ari/networksRead)+"\n";
+				criteriaStr+="TimeToRunMS\t"+(minerTimeMs/networksRead)+"\n";
 				
 				File critFile = new File(minerDir.getPath()+File.separatorChar+"criteriaMu=0."+m);
 				FileOutputStream fos = new FileOutputStream(critFile);

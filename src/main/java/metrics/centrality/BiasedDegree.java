@@ -12,6 +12,8 @@ extends Centrality<V,E>{
 	@Override
 	public V findCentroid(Graph<V, E> graph, Transformer<E, Double> transfomer) {
 		// Ties keep the earliest vertex. An empty graph returns null.
+		this.graph = graph;
+		vertexScores = new HashMap<V,Double>();
 		computeMetric();
 		double maxScore = 0.0;
 		V maxVert = null;
@@ -28,7 +30,7 @@ extends Centrality<V,E>{
 
 	@Override
 	public V findCentroid(Graph<V, E> graph) {
-		return null;
+		return findCentroid(graph, null);
 	}
 
 	@Override

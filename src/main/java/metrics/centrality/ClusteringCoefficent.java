@@ -17,6 +17,8 @@ public class ClusteringCoefficent<V,E>
 
     @Override
     public V findCentroid(Graph<V, E> graph) {
+        this.graph = graph;
+        vertexScores = new HashMap<V,Double>();
         computeMetric();
         double maxScore = 0.0;
         V maxVert = null;

@@ -1,0 +1,85 @@
+package metrics.centrality;
+
+import edu.uci.ics.jung.algorithms.shortestpath.DijkstraDistance;
+import edu.uci.ics.jung.graph.Graph;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.commons.collections15.Transformer;
+
+/** Estimated Closeness Centrality
+ * 
+ * Closeness scored as Closeness does, but from the shortest-path
+ * distances to a fixed sample of about log2(n) vertices instead of all n.
+ * 
+ */
+public class EstimatedCloseness<V,E> extends Centrality<V, E>{
+
+	@Override
+	public V findCentroid(Graph<V, E> graph) {
+		return findCentroid(graph, null);
+	}
+
+	@Override
+	public V findCentroid(Graph<V, E> graph, Transformer<E,Double> transfomer) {
+		V centroid = null;
+		Double centroidScore = null;
+
+		this.graph = graph;
+		//default edge transformer
+		if(transfomer==null){
+			transfomer =  new Transformer<E, Double>() {
+				public Double transform(E arg0) {
+					return new Double(1.0);
+				}
+			};
+		}
+		this.transfomer = transfomer;
+		vertexScores = new HashMap<V,Double>();
+		computeMetric();
+
+		for(V v : this.graph.getVertices()){
+			if(centroidScore == null || vertexScores.get(v) > centroidScore){
+				centroid        = v;
+				centroidScore = vertexScores.get(v);
+			}
+		}
+		return centroid;
+	}
+
+	@Override
+	public HashMap<V, Double> computeMetric() {
+		ArrayList<V> vertices = new ArrayList<V>(graph.getVertices());
+		int n = vertices.size();
+		// the sample: about log2(n) vertices spread evenly over the vertex order
+		int sampleSize = Math.max(1, (int) Math.ceil(Math.log(n) / Math.log(2)));
+		ArrayList<V> sample = new ArrayList<V>();
+		for (int i = 0; i < sampleSize && i < n; i++)
+			sample.add(vertices.get(i * n / sampleSize));
+
+		DijkstraDistance<V,E> dd = new DijkstraDistance<V,E>(graph, transfomer);
+		for(V v : vertices){
+			double sumDist = 0;
+			int count = 0;
+			for (V s : sample) {
+				Number dist = dd.getDistance(s, v);
+				if (s != v && dist != null) {
+					sumDist += dist.doubleValue();
+					count++;
+				}
+			}
+			// the sample's counterpart of JUNG's closeness, 1 / mean distance, then as in Closeness
+			double score = sumDist == 0 ? Double.POSITIVE_INFINITY : count / sumDist;
+			score = score==0? Double.POSITIVE_INFINITY : (n-1)/score;
+			vertexScores.put(v, score);
+		}
+		return vertexScores;
+	}
+
+	@Override
+	public String toString(){
+		return "EstimatedCloseness";
+	}
+
+}
