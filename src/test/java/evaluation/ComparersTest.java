@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +68,11 @@ public class ComparersTest {
 				TestNetworks.writePairs(TestNetworks.cliques(sizes), folder + "/network" + i + ".dat");
 				TestNetworks.writeLFRGroundTruth(sizes, folder + "/community" + i + ".dat");
 			}
+		}
+		// the results folder is made with its parents
+		try (Stream<Path> old = Files.walk(Paths.get("Experiment_Results"))) {
+			old.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+		} catch (NoSuchFileException none) {
 		}
 		new CommunityMiningComparer<Integer, Integer>().compare();
 		for (int m = 1; m < 8; m++) {
