@@ -91,7 +91,7 @@ public class TopLeaders<V,E> extends CommunityMiner<V,E>{
 		ArrayList<V> previous = null;
 		for (int step = 0; step <= 10; step++) {
 			ArrayList<V> leaders = pickLeaders(candidates, k, step / 10d);
-			if ((leaders.size() < k && (step < 10 || best != null)) || leaders.equals(previous))
+			if ((leaders.size() < k && step < 10) || leaders.equals(previous))
 				continue;
 			previous = leaders;
 			Partitioning<V> partitioning = findCommunities(graph, k, leaders, 0);

@@ -1,52 +1,18 @@
 package metrics.centrality;
 
 import edu.uci.ics.jung.algorithms.shortestpath.DijkstraDistance;
-import edu.uci.ics.jung.graph.Graph;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.commons.collections15.Transformer;
-
 /** Estimated Closeness Centrality
  * 
  * Closeness scored as Closeness does, but from the shortest-path
- * distances to a fixed sample of about log2(n) vertices instead of all n.
+ * distances to a fixed sample of about log2(n) vertices instead of all n;
+ * findCentroid, Closeness's own, returns the highest.
  * 
  */
-public class EstimatedCloseness<V,E> extends Centrality<V, E>{
-
-	@Override
-	public V findCentroid(Graph<V, E> graph) {
-		return findCentroid(graph, null);
-	}
-
-	@Override
-	public V findCentroid(Graph<V, E> graph, Transformer<E,Double> transfomer) {
-		V centroid = null;
-		Double centroidScore = null;
-
-		this.graph = graph;
-		//default edge transformer
-		if(transfomer==null){
-			transfomer =  new Transformer<E, Double>() {
-				public Double transform(E arg0) {
-					return new Double(1.0);
-				}
-			};
-		}
-		this.transfomer = transfomer;
-		vertexScores = new HashMap<V,Double>();
-		computeMetric();
-
-		for(V v : this.graph.getVertices()){
-			if(centroidScore == null || vertexScores.get(v) > centroidScore){
-				centroid        = v;
-				centroidScore = vertexScores.get(v);
-			}
-		}
-		return centroid;
-	}
+public class EstimatedCloseness<V,E> extends Closeness<V, E>{
 
 	@Override
 	public HashMap<V, Double> computeMetric() {
