@@ -11,9 +11,12 @@ import data.Partitioning;
 
 import edu.uci.ics.jung.graph.Graph;
 
+import evaluation.ComparingCriterias;
+
 import experiments.ReiConsuleRun;
 
 import io.JiyangGroundTruthReader;
+import io.PairsGraphReader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,6 +54,18 @@ public class TopLeadersTest {
 			assertEquals(5, read.getCluster(0).size());
 			assertTrue(read.getCluster(0).contains("1") != read.getCluster(1).contains("1"));
 		}
+	}
+
+	@Test
+	public void commandSplitsKarateAsItsGroundTruthDoes() throws IOException {
+		TestNetworks.copyKarate("karate");
+		ReiConsuleRun.main(new String[] {"-i", "karate.pairs", "-k", "2"});
+		PairsGraphReader<Integer, Integer> reader = new PairsGraphReader<Integer, Integer>();
+		Graph<Integer, Integer> graph = reader.readGraph(new FileInputStream("karate.pairs"), null, null);
+		Partitioning<Integer> found = new JiyangGroundTruthReader<Integer>().readPartitioning(new FileInputStream("karate.pairs.clusters"), reader::transform);
+		Partitioning<Integer> groundTruth = new JiyangGroundTruthReader<Integer>().readPartitioning(new FileInputStream("karate.gt"), reader::transform);
+		assertEquals(2, found.getNumberOfClusters());
+		assertTrue(new ComparingCriterias<Integer, Integer>().computeARI(found, graph, groundTruth) >= 0.6);
 	}
 
 	@Test
