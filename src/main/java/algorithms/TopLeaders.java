@@ -10,6 +10,7 @@ import edu.uci.ics.jung.graph.Graph;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
@@ -42,6 +43,8 @@ public class TopLeaders<V,E> extends CommunityMiner<V,E>{
 	Graph<V,E> graph;
 	// iCloseness, the measure of leader picking, outliers and hubs
 	ICloseness<V,E> iCloseness;
+	// each leader candidate's greatest iCloseness to any vertex
+	HashMap<V,Double> greatestCloseness;
 
 	public void setO(double o) {
 		this.o = o;
@@ -232,12 +235,14 @@ public class TopLeaders<V,E> extends CommunityMiner<V,E>{
 				margin.add(first - second);
 			}
 		}
+		double outlierThreshold = threshold(o, predicted(toLeader), mean(toLeader));
+		double hubPrediction = predicted(margin);
 		for (int j = 0; j < members.size(); j++) {
 			V v = members.get(j);
-			if (o != 0 && toLeader.get(j) < threshold(o, toLeader, mean(toLeader))) {
+			if (o != 0 && toLeader.get(j) < outlierThreshold) {
 				partitioning.getCommunity(v).remove(v);
 				partitioning.addOutlier(v);
-			} else if (h != 0 && margin.get(j) < threshold(h, margin, toClosest.get(j))) {
+			} else if (h != 0 && margin.get(j) < threshold(h, hubPrediction, toClosest.get(j))) {
 				partitioning.getCommunity(v).remove(v);
 				partitioning.getHubs().add(v);
 			}
@@ -245,14 +250,15 @@ public class TopLeaders<V,E> extends CommunityMiner<V,E>{
 	}
 
 	/**
-	 * A threshold of 1 or more as it is; between 0 and 1 that share of base; negative, the mean
-	 * of values less one standard deviation.
+	 * A threshold of 1 or more as it is; between 0 and 1 that share of base; negative, the
+	 * predicted one.
 	 */
-	private double threshold(double t, ArrayList<Double> values, double base) {
-		if (t >= 1)
-			return t;
-		if (t > 0)
-			return t * base;
+	private double threshold(double t, double predicted, double base) {
+		return t >= 1 ? t : t > 0 ? t * base : predicted;
+	}
+
+	// the mean of the values less one standard deviation
+	private double predicted(ArrayList<Double> values) {
 		double mean = mean(values);
 		double variance = 0;
 		for (double value : values)
@@ -271,6 +277,7 @@ public class TopLeaders<V,E> extends CommunityMiner<V,E>{
 		if (this.graph != graph) {
 			this.graph = graph;
 			iCloseness = new ICloseness<V,E>(graph);
+			greatestCloseness = new HashMap<V,Double>();
 		}
 	}
 
@@ -298,13 +305,15 @@ public class TopLeaders<V,E> extends CommunityMiner<V,E>{
 			for (int i = 0; i < leaders.size() && apart; i++)
 				apart = closeness(candidate, leaders.get(i), iCloseness, 0) <= cc * greatest.get(i);
 			if (apart) {
-				double max = Double.NEGATIVE_INFINITY;
-				for (V v : graph.getVertices()) {
-					if (v != candidate)
-						max = Math.max(max, closeness(candidate, v, iCloseness, 0));
-				}
 				leaders.add(candidate);
-				greatest.add(max);
+				greatest.add(greatestCloseness.computeIfAbsent(candidate, c -> {
+					double max = Double.NEGATIVE_INFINITY;
+					for (V v : graph.getVertices()) {
+						if (v != c)
+							max = Math.max(max, closeness(c, v, iCloseness, 0));
+					}
+					return max;
+				}));
 			}
 		}
 		return leaders;
