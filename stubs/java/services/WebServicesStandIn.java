@@ -379,16 +379,15 @@ public class WebServicesStandIn {
 		return reply.toString();
 	}
 
-	// pairs the ends at random into new edges, skipping loops, repeats, vertices at maxk and,
-	// for leaving ends, pairs that share a community
+	// pairs the ends at random into new edges, skipping loops, vertices at maxk and, for leaving
+	// ends, pairs that share a community; addEdge skips repeats
 	private static void pairEnds(List<Integer> ends, Set<String> edges, Map<Integer, Integer> degrees,
 			Map<Integer, List<Integer>> memberships, int maxk, Random random, boolean leaving) {
 		Collections.shuffle(ends, random);
 		for (int i = 0; i + 1 < ends.size(); i += 2) {
 			int v = ends.get(i), u = ends.get(i + 1);
 			boolean shared = !Collections.disjoint(memberships.get(v), memberships.get(u));
-			if (v == u || (leaving && shared) || edges.contains(Math.min(v, u) + "," + Math.max(v, u))
-					|| degrees.getOrDefault(v, 0) >= maxk || degrees.getOrDefault(u, 0) >= maxk)
+			if (v == u || (leaving && shared) || degrees.getOrDefault(v, 0) >= maxk || degrees.getOrDefault(u, 0) >= maxk)
 				continue;
 			addEdge(v, u, edges, degrees);
 		}
