@@ -140,9 +140,10 @@ public class CommunityMiner<V,E> {
 		Graph<V,E> grph = vertFilter.transform(origGraph);
 		
 		// If every vertex is isolated, the original graph is encoded instead so the string is not
-		// empty.
+		// empty, and its vertices get their ids there.
 		if (grph.getVertexCount() == 0){
 			grph = origGraph;
+			disconnectedVertices.clear();
 		}
 			
 		//maps vertices to ids

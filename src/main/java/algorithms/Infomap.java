@@ -19,9 +19,9 @@ public class Infomap<V,E> extends CommunityMiner<V,E>{
 		InfomapCommunityReader<V> infoReader = new InfomapCommunityReader<V>();
 		Partitioning<V> communities = null;
 		boolean pajak = false;
-		File directory=new File("RealNetworks");
-		// Looks in RealNetworks for the file, although the command reads it from path.
-		for (String file : directory.list()) {
+		File directory=new File(path);
+		String[] files = directory.list();
+		for (String file : files == null ? new String[0] : files) {
 			if (file.contains(network+".net")) {
 				pajak = true;
 				break;
@@ -37,12 +37,12 @@ public class Infomap<V,E> extends CommunityMiner<V,E>{
 			Process child = Runtime.getRuntime().exec(command);
 			child.waitFor();
 			/*** remove extra files ***/
-			command = new String[] {"rm", "--", network + ".map", network + ".tree", network + "_map.net", network + "_map.vec"};
+			command = new String[] {"rm", "--", path + "/" + network + ".map", path + "/" + network + ".tree", path + "/" + network + "_map.net", path + "/" + network + "_map.vec"};
 			child = Runtime.getRuntime().exec(command);
 			child.waitFor();
 			FileInputStream clu = new FileInputStream(path+"/"+network+".clu");
 			communities = infoReader.readPartitioning(clu, vertexTransformer);
-			command = new String[] {"rm", "--", network + ".clu"};
+			command = new String[] {"rm", "--", path + "/" + network + ".clu"};
 			child = Runtime.getRuntime().exec(command);
 			child.waitFor();
 			

@@ -19,8 +19,9 @@ public class Infomod<V,E> extends CommunityMiner<V,E>{
 		InfomodCommunityReader<V> infoReader = new InfomodCommunityReader<V>();
 		Partitioning<V> communities = null;
 		boolean pajak = false;
-		File directory=new File("RealNetworks");
-		for (String file : directory.list()) {
+		File directory=new File(path);
+		String[] files = directory.list();
+		for (String file : files == null ? new String[0] : files) {
 			if (file.contains(network+".net")) {
 				pajak = true;
 				break;
@@ -36,12 +37,12 @@ public class Infomod<V,E> extends CommunityMiner<V,E>{
 			Process child = Runtime.getRuntime().exec(command);
 			child.waitFor();
 			/*** remove extra files ***/
-			command = new String[] {"rm", "--", network + ".clu"};
+			command = new String[] {"rm", "--", path + "/" + network + ".clu"};
 			child = Runtime.getRuntime().exec(command);
 			child.waitFor();
 			FileInputStream mod = new FileInputStream(path+"/"+network+".mod");
 			communities = infoReader.readPartitioning(mod, vertexTransformer);
-			command = new String[] {"rm", "--", network + ".mod"};
+			command = new String[] {"rm", "--", path + "/" + network + ".mod"};
 			child = Runtime.getRuntime().exec(command);
 			child.waitFor();
 			

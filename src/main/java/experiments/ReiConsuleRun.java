@@ -101,6 +101,11 @@ public class ReiConsuleRun {
 
        for (int i = 0; i<params.length; i++){
            LocalTopLeaders<Integer,Integer> localLeader = new LocalTopLeaders<Integer,Integer>();
+           // o, h, mc and cc reach the algorithm; pl, nn and sn are only printed.
+           localLeader.setO(params[i][0]);
+           localLeader.setH(params[i][1]);
+           localLeader.setMC((int) params[i][3]);
+           localLeader.setCC(params[i][4]);
            Partitioning<Integer> partitioning = localLeader.findCommunities(graph);
            ComparingCriterias<Integer,Integer> comparingCriterias = new ComparingCriterias<Integer, Integer>();
            double tmp = comparingCriterias.computeARI(partitioning, graph, groundTruth);
@@ -120,8 +125,8 @@ public class ReiConsuleRun {
            // The window sits one sixth in from the top-left corner of the screen and is two thirds
            // of the screen's width and height.
            jf.setLocation((int)screenSize.getWidth()/6, (int)screenSize.getHeight()/6);
-           jf.setSize((int)screenSize.getWidth()*2/3, (int)screenSize.getHeight()*2/3);
            jf.pack();
+           jf.setSize((int)screenSize.getWidth()*2/3, (int)screenSize.getHeight()*2/3);
            jf.setVisible(true);
 
            // Only a strictly higher ARI replaces the best, so on a tie the earlier parameter row
@@ -154,7 +159,7 @@ public class ReiConsuleRun {
 
             if ("-i".matches(args[i])){
                 // every following argument up to the next option is a network name
-                while ((i+1)<args.length && !args[i+1].contains("-")){
+                while ((i+1)<args.length && !args[i+1].startsWith("-")){
                     netfilenames.add(args[i+1]);
                     i++;
                 }
@@ -163,7 +168,7 @@ public class ReiConsuleRun {
                 i--;
             }else if ("-o".matches(args[i])){
                 if (!args[i+1].contains(":"))
-                    o = Integer.parseInt(args[i+1]);
+                    o = Double.parseDouble(args[i+1]);
                 else {
                     label = "Outlier Threshold Effect";
                     tmps = args[i+1];
@@ -171,7 +176,7 @@ public class ReiConsuleRun {
                 }
             }else if ("-h".matches(args[i])){
                 if (!args[i+1].contains(":"))
-                    h = Integer.parseInt(args[i+1]);
+                    h = Double.parseDouble(args[i+1]);
                 else {
                     label = "Hub Threshold Effect";
                     tmps = args[i+1];
@@ -211,7 +216,7 @@ public class ReiConsuleRun {
                 }
             }else if ("-cc".matches(args[i])){
                 if (!args[i+1].contains(":"))
-                    cc = Integer.parseInt(args[i+1]);
+                    cc = Double.parseDouble(args[i+1]);
                 else {
                     label = "Center Closeness Threshold Effect";
                     tmps = args[i+1];

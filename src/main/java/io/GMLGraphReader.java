@@ -156,6 +156,7 @@ public class GMLGraphReader<V, E> extends GraphReader<V, E> {
 			tmp=br.readLine();
 
 		}
+		br.close();
 		System.err.println("#of nodes: "+graph.getVertexCount());
 		return graph;
 	}
@@ -192,7 +193,7 @@ public class GMLGraphReader<V, E> extends GraphReader<V, E> {
 				
 			}
 		}
-		
+		fileOutputStream.close();
 	}
 
 	public static void main(String[] args) {

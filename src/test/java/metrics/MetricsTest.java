@@ -16,6 +16,7 @@ import java.util.Vector;
 import metrics.centrality.BiasedDegree;
 import metrics.centrality.Closeness;
 import metrics.centrality.ClusteringCoefficent;
+import metrics.centrality.DistanceVariance;
 import metrics.centrality.EstimatedCloseness;
 import metrics.criteria.BOverW;
 import metrics.criteria.BallAndHall;
@@ -108,22 +109,50 @@ public class MetricsTest {
 		Integer centroid = estimated.findCentroid(graph);
 		closeness.findCentroid(graph);
 		// the centre is at distance 1 from every sampled vertex, as from all
+		assertEquals(1, closeness.getVertexScore(1), 1e-9);
 		assertEquals(closeness.getVertexScore(1), estimated.getVertexScore(1), 1e-9);
-		// a leaf scores highest, as with Closeness
-		assertNotEquals(Integer.valueOf(1), centroid);
-		assertNotEquals(Integer.valueOf(1), closeness.findCentroid(graph));
+		// the centre scores highest, as with Closeness
+		assertEquals(Integer.valueOf(1), centroid);
+		assertEquals(Integer.valueOf(1), closeness.findCentroid(graph));
+	}
+
+	@Test
+	public void distanceVarianceWeighsTheEdges() {
+		// the path 1-2-3, its first edge of length 10
+		Graph<Integer, Integer> graph = new SparseMultigraph<Integer, Integer>();
+		graph.addEdge(0, 1, 2);
+		graph.addEdge(1, 2, 3);
+		assertEquals(Integer.valueOf(2), new DistanceVariance<Integer, Integer>().findCentroid(graph));
+		assertEquals(Integer.valueOf(1), new DistanceVariance<Integer, Integer>().findCentroid(graph, e -> e == 0 ? 10.0 : 1.0));
+	}
+
+	@Test
+	public void mcClainAndRaoAndPointBiserialOnAPath() {
+		// the path 1-2-3-4 split in two: within distances 1, 1; between 2, 3, 1, 2
+		Graph<Integer, Integer> graph = new SparseMultigraph<Integer, Integer>();
+		for (int v = 1; v < 4; v++)
+			graph.addEdge(v, v, v + 1);
+		Vector<Graph<Integer, Integer>> halves = split(graph, set(1, 2), set(3, 4));
+		// mean between distance 2 over mean within distance 1
+		assertEquals(2, new McClainAndRao<Integer, Integer>().evaluate(halves, graph), 1e-9);
+		// the correlation of distance with being a between pair
+		assertEquals(Math.sqrt(0.4), new PointBiserial<Integer, Integer>().evaluate(halves, graph), 1e-9);
 	}
 
 	@Test
 	public void biasedDegreeAndClusteringCoefficientFindTheirCentroids() {
 		// two triangles sharing vertex 1
 		Graph<Integer, Integer> graph = new SparseMultigraph<Integer, Integer>();
-		int[][] edges = {{1, 2}, {2, 3}, {1, 3}, {1, 4}, {4, 5}, {1, 5}};
+		// and a leaf 0, visited first, with no coefficient
+		int[][] edges = {{1, 2}, {2, 3}, {1, 3}, {1, 4}, {4, 5}, {1, 5}, {0, 2}};
 		for (int e = 0; e < edges.length; e++)
 			graph.addEdge(e, edges[e][0], edges[e][1]);
 		BiasedDegree<Integer, Integer> biased = new BiasedDegree<Integer, Integer>();
 		assertEquals(Integer.valueOf(1), biased.findCentroid(graph));
 		assertEquals(4.0, biased.getVertexScore(1), 1e-9);
+		// a new graph's scores are computed anew
+		biased.setGraph(TestNetworks.cliques(3));
+		assertEquals(2.0, biased.getVertexScore(1), 1e-9);
 		ClusteringCoefficent<Integer, Integer> coefficient = new ClusteringCoefficent<Integer, Integer>();
 		Integer centroid = coefficient.findCentroid(graph);
 		assertNotEquals(Integer.valueOf(1), centroid);

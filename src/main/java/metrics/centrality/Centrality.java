@@ -54,12 +54,10 @@ public abstract class Centrality<V,E> {
      * @param graph
      */
     public void setGraph(Graph<V, E> graph){
-        // Scores are cleared only when a different graph instance is given. Passing the same graph
-        // keeps the cached scores.
+        // Scores are dropped only when a different graph instance is given, so getVertexScore
+        // computes them again. Passing the same graph keeps the cached scores.
         if(this.graph == null || graph != this.graph){
-            if(vertexScores!=null){
-                vertexScores.clear();
-            }
+            vertexScores = null;
             this.graph = graph;
         }
     }

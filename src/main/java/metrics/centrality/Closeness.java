@@ -57,11 +57,8 @@ public class Closeness<V,E> extends Centrality<V, E>{
 		ClosenessCentrality<V,E> cs = new 
 				ClosenessCentrality<V,E>(graph, transfomer);
 		for(V v : graph.getVertices()){
+			// JUNG's score is already 1 / mean distance, so the most central vertex scores highest.
 			double score = cs.getVertexScore(v);
-			// The raw score is turned into (n - 1) / score, and a zero score becomes positive
-			// infinity. For example, with n = 5 and a raw score of 2, the stored value is 4 / 2 =
-			// 2.0.
-			score = score==0? Double.POSITIVE_INFINITY : (graph.getVertexCount()-1)/score;
 			vertexScores.put(v, score);
 		}
 		return vertexScores;

@@ -48,8 +48,11 @@ public class ClusteringCoefficent<V,E>
             }
             System.err.println(v + " : " +cv);
             // Divides by the d*(d-1) ordered neighbour pairs. For degree 3 with two edges among
-            // the neighbours, cv = 4 and the score is 4/6 ≈ 0.667.
-            cv/=(double)(graph.degree(v)*(graph.degree(v)-1));
+            // the neighbours, cv = 4 and the score is 4/6 ≈ 0.667. Below degree 2 there is no
+            // pair and the score stays 0.
+            if(graph.degree(v) > 1){
+                cv/=(double)(graph.degree(v)*(graph.degree(v)-1));
+            }
             vertexScores.put(v, cv);
         }
         return vertexScores;

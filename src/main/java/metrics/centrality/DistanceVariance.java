@@ -56,9 +56,9 @@ public class DistanceVariance<V,E> extends Centrality<V, E>{
 
 	@Override
 	public HashMap<V, Double> computeMetric() {
-		// Distances come from DijkstraDistance built without the transformer, so every edge counts
-		// as length 1.
-		DijkstraDistance<V,E> dd = new DijkstraDistance<V,E>(graph);
+		// Distances come from DijkstraDistance with the edge weights of the transformer; without
+		// one, every edge counts as length 1.
+		DijkstraDistance<V,E> dd = transfomer == null ? new DijkstraDistance<V,E>(graph) : new DijkstraDistance<V,E>(graph, transfomer);
 		for(V vertex: graph.getVertices()){
 			HashMap<V,Number> distMap = (HashMap<V,Number>) dd.getDistanceMap(vertex);
 			//find the mean of the distances

@@ -35,9 +35,8 @@ public class EstimatedCloseness<V,E> extends Closeness<V, E>{
 					count++;
 				}
 			}
-			// the sample's counterpart of JUNG's closeness, 1 / mean distance, then as in Closeness
-			double score = sumDist == 0 ? Double.POSITIVE_INFINITY : count / sumDist;
-			score = score==0? Double.POSITIVE_INFINITY : (n-1)/score;
+			// the sample's counterpart of JUNG's closeness, 1 / mean distance, as in Closeness
+			double score = sumDist == 0 ? 0 : count / sumDist;
 			vertexScores.put(v, score);
 		}
 		return vertexScores;

@@ -47,8 +47,8 @@ public class McClainAndRao<V, E> extends Criteria<V,E> {
 			W += wComSum;
 		}
 		
-		// Dividing by 0.5 doubles W, because the loop visited ordered pairs.
-		W /= 0.5;
+		// Halving W, because the loop visited ordered pairs.
+		W /= 2;
 		
 		for (int l = 0; l < this.communities.size() - 1; l++) {
 			for (int m = l + 1; m < this.communities.size(); m++) {

@@ -75,7 +75,11 @@ public class PBM<V, E> extends Criteria<V,E> {
 			maxDistanceBetween = 0.0;
 		}
 		
-		// ek of 0 gives an infinite or NaN score.
+		// With no within-community scatter (singleton communities) the score becomes 0.
+		if (ek == 0) {
+			return 0;
+		}
+		
 		value = Math.pow((1.0/this.communities.size()) * (e1/ek) * maxDistanceBetween, 2);
 		
 		return value;

@@ -71,16 +71,18 @@ public class PointBiserial<V, E> extends Criteria<V,E> {
 			}
 		}
 		
-		// Divides by the vertex count, not the number of pairs, so this is not the pair variance.
-		double standardDev = Math.sqrt(variance/verts.size());
+		// The variance over the reachable pairs.
+		double standardDev = Math.sqrt(variance/totalNum);
 		
 		double avgBetweenDist = sumBetweenDist/numBetween;
 		double avgWithinDist = sumWithinDist/numWithin;
 		
-		// The between mean is forced to 0 when there are no between pairs. The within mean is not
-		// guarded and can be NaN.
+		// Each mean is forced to 0 when there are no pairs of its kind.
 		if (numBetween == 0) {
 			avgBetweenDist = 0;
+		}
+		if (numWithin == 0) {
+			avgWithinDist = 0;
 		}
 		
 		// sqrt(within*between)/total. For example, 2 within and 4 between pairs out of 6 give
