@@ -81,8 +81,9 @@ public class HierarchicalCommunityExtractor<V,E> {
 		double preLevelVal = criteria.evaluate(
 				new Vector(FilterUtils.createAllInducedSubgraphs(communities,
 						graph)), graph);
-		// For criteria type 2 the start value is reset to 0 instead of the singleton evaluation.
-		if (criteria.type == 2) {
+		// For DIFFERENCE_LIKE criteria the start value is reset to 0 instead of the singleton
+		// evaluation.
+		if (criteria.type == Criteria.DIFFERENCE_LIKE) {
 			preLevelVal = 0;
 		}
 		
@@ -148,7 +149,7 @@ public class HierarchicalCommunityExtractor<V,E> {
 		double preLevelVal = criteria.evaluate(
 				new Vector(FilterUtils.createAllInducedSubgraphs(communities,
 						graph)), graph);
-		if (criteria.type == 2) {
+		if (criteria.type == Criteria.DIFFERENCE_LIKE) {
 			preLevelVal = 0;
 		}
 
@@ -166,9 +167,9 @@ public class HierarchicalCommunityExtractor<V,E> {
 					double val = criteria.evaluate(new Vector(FilterUtils
 							.createAllInducedSubgraphs(newPartitioning
 									.getCommunities(), graph)), graph);
-					if (criteria.type == 2) {
-						// For type 2 the score is the size of the change from the previous level,
-						// not the raw value.
+					if (criteria.type == Criteria.DIFFERENCE_LIKE) {
+						// For DIFFERENCE_LIKE criteria the score is the size of the change from the
+						// previous level, not the raw value.
 						val = Math.abs(preLevelVal - val);
 					}
 					if (val > bestMergeVal) {

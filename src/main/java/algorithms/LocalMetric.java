@@ -19,8 +19,8 @@ public class LocalMetric<V,E> extends CommunityMiner<V,E>{
 	
 	public LocalMetric(Criteria<V,E> criteria) {
 		this.criteria = criteria;
-		this.criteria.distanceVaration = 1;
-		this.criteria.centralityVariation = 4;
+		this.criteria.distanceVaration = Criteria.DIJKSTRA_DISTANCE;
+		this.criteria.centralityVariation = Criteria.DEGREE;
 		
 		this.criteria.assignCentrality();
 	

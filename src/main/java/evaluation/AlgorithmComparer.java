@@ -79,8 +79,8 @@ public class AlgorithmComparer {
 			new CliquePercolation<Integer,Integer>(4),
 			new CliquePercolation<Integer,Integer>(5),
 			new FastModularity<Integer,Integer>(),
-			new Local<Integer,Integer>("L", "0"),
-			new Local<Integer,Integer>("M","0")
+			new Local<Integer,Integer>(Local.METRIC_L, Local.NO_OVERLAP),
+			new Local<Integer,Integer>(Local.METRIC_M, Local.NO_OVERLAP)
 	};
 	
 	//all criterion
@@ -103,8 +103,8 @@ public class AlgorithmComparer {
 			};
 			
 	//criterion parameters
-	Integer[] criteriaCentralityType = {1};
-	Integer[] criteriaDistanceType = {1};
+	Integer[] criteriaCentralityType = {Criteria.DISTANCE};
+	Integer[] criteriaDistanceType = {Criteria.DIJKSTRA_DISTANCE};
 	
 	Vector<String> criteriaNames;
 	//network name -> miner name -> score name -> value

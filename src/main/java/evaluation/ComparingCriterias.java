@@ -56,9 +56,9 @@ public class ComparingCriterias<V, E> {
         // returned.
         double best=-1;
     	
-    	// Type 1 criteria pick the level with the highest raw score; ties keep the earlier level
-    	// because the test is strict.
-    	if(criteria.type==1)
+    	// OPTIMIZATION_LIKE criteria pick the level with the highest raw score; ties keep the
+    	// earlier level because the test is strict.
+    	if(criteria.type==Criteria.OPTIMIZATION_LIKE)
         {
     		System.out.println(": ");
     		for(Partitioning<V> partitioning:partitionings)

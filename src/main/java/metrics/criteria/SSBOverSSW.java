@@ -12,7 +12,7 @@ public class SSBOverSSW<V, E> extends Criteria<V, E> {
      */
     public SSBOverSSW() {
         super();
-        this.type = 2;
+        this.type = Criteria.DIFFERENCE_LIKE;
     }
 
     public SSBOverSSW(Vector<Graph<V, E>> partition, Graph<V, E> graph) {

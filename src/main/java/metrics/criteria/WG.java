@@ -12,7 +12,7 @@ public class WG<V, E> extends Criteria<V, E> {
      */
     public WG() {
         super();
-        this.type = 2;
+        this.type = Criteria.DIFFERENCE_LIKE;
     }
 
     public WG(Vector<Graph<V, E>> partition, Graph<V, E> graph) {

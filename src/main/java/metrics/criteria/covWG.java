@@ -12,7 +12,7 @@ public class covWG<V, E> extends Criteria<V, E> {
      */
     public covWG() {
         super();
-        this.type = 2;
+        this.type = Criteria.DIFFERENCE_LIKE;
     }
 
     public covWG(Vector<Graph<V, E>> partition, Graph<V, E> graph) {
