@@ -40,6 +40,6 @@ public class CliquePercolation<V,E> extends CommunityMiner<V,E>{
 	}
 	
 	public String toString(){
-		return new StringBuilder("Clique_Percolation_k=").append(cliqueSize).toString();
+		return "Clique_Percolation_k=" + cliqueSize;
 	}
 }

@@ -156,7 +156,7 @@ public class CommunityMiner<V,E> {
 		//each vertex is represented by the ids of its adjacent vertices
 		//a vertex can have multiple edges to the same destination
 		int id = 1;
-		Iterator edgeIt = graphEdges.iterator();
+		Iterator<E> edgeIt = graphEdges.iterator();
 		
 		Vector<V> vertVect = new Vector<V>();
 		for (V vert : grph.getVertices()) {
@@ -181,7 +181,7 @@ public class CommunityMiner<V,E> {
 		//for each edge
 		while (edgeIt.hasNext()) {
 			//get reference to the next edge
-			E aEdge = (E)edgeIt.next();
+			E aEdge = edgeIt.next();
 			//get the two verts of the edge
 			Pair<V> endpointVerts = grph.getEndpoints(aEdge);
 			V sourceVert = endpointVerts.getFirst();
@@ -200,18 +200,18 @@ public class CommunityMiner<V,E> {
 			int destId = vertToIdHash.get(destVert).intValue();
 			
 			if (!vertexEdges.get(sourceId).equals("")){
-				vertexEdges.setElementAt((String)vertexEdges.get(sourceId) + ",", sourceId);
+				vertexEdges.setElementAt(vertexEdges.get(sourceId) + ",", sourceId);
 			}
 
-			vertexEdges.setElementAt((String)vertexEdges.get(sourceId) + destId, sourceId);
+			vertexEdges.setElementAt(vertexEdges.get(sourceId) + destId, sourceId);
 			
 			// The reverse entry is written unless a directed edge must keep its direction;
 			// parallel edges repeat an id.
 			if ((grph.getEdgeType(aEdge) == EdgeType.UNDIRECTED) || !preserveDirectedness){
 				if (!vertexEdges.get(destId).equals("")){
-					vertexEdges.setElementAt((String)vertexEdges.get(destId) + ",", destId);
+					vertexEdges.setElementAt(vertexEdges.get(destId) + ",", destId);
 				}	
-				vertexEdges.setElementAt((String)vertexEdges.get(destId) + sourceId, destId);
+				vertexEdges.setElementAt(vertexEdges.get(destId) + sourceId, destId);
 			}
 			
 		}

@@ -59,6 +59,6 @@ public class Local<V,E> extends CommunityMiner<V,E>{
 
 	public String toString(){
 		// Encodes both settings, for example "Local_Algorithm=L_overlap=0".
-		return new StringBuilder("Local_Algorithm=").append(algorithm).append("_overlap=").append(overlap).toString();
+		return "Local_Algorithm=" + algorithm + "_overlap=" + overlap;
 	}
 }

@@ -68,8 +68,8 @@ public class GMLGraphReader<V, E> extends GraphReader<V, E> {
 				String l1=tmp.substring(tmp.indexOf("source")+7);
 				tmp=br.readLine();// read second endpoint
 				String l2=tmp.substring(tmp.indexOf("target")+7);
-				V  v1 = (V) this.labels_vertices.get(l1);
-				V  v2 =  (V) this.labels_vertices.get(l2);
+				V  v1 = this.labels_vertices.get(l1);
+				V  v2 =  this.labels_vertices.get(l2);
 				// Without a node factory the label must parse as an integer, otherwise parseInt
 				// throws NumberFormatException.
 				if(v1==null){
@@ -118,7 +118,7 @@ public class GMLGraphReader<V, E> extends GraphReader<V, E> {
 				// Takes the text after "id" and one separator, so "id 12" gives "12"; a node
 				// already seen as an edge endpoint keeps its vertex.
 				String l1=tmp.substring(tmp.indexOf("id")+3);
-				V v1 = (V) this.labels_vertices.get(l1);
+				V v1 = this.labels_vertices.get(l1);
 				if(v1==null){
 					if(nodeFactory!=null)
 						v1=nodeFactory.create();

@@ -51,7 +51,7 @@ public class ClusteringCoefficent<V,E>
             // the neighbours, cv = 4 and the score is 4/6 ≈ 0.667. Below degree 2 there is no
             // pair and the score stays 0.
             if(graph.degree(v) > 1){
-                cv/=(double)(graph.degree(v)*(graph.degree(v)-1));
+                cv/=graph.degree(v)*(graph.degree(v)-1);
             }
             vertexScores.put(v, cv);
         }

@@ -4,6 +4,7 @@ import edu.uci.ics.jung.algorithms.shortestpath.DijkstraDistance;
 import edu.uci.ics.jung.graph.Graph;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.commons.collections15.Transformer;
 
@@ -60,7 +61,7 @@ public class DistanceVariance<V,E> extends Centrality<V, E>{
 		// one, every edge counts as length 1.
 		DijkstraDistance<V,E> dd = transfomer == null ? new DijkstraDistance<V,E>(graph) : new DijkstraDistance<V,E>(graph, transfomer);
 		for(V vertex: graph.getVertices()){
-			HashMap<V,Number> distMap = (HashMap<V,Number>) dd.getDistanceMap(vertex);
+			Map<V,Number> distMap = dd.getDistanceMap(vertex);
 			//find the mean of the distances
 			double sumDist = 0.0;
 			for(Number dist : distMap.values()){

@@ -71,7 +71,7 @@ public class SSBOverSSW<V, E> extends Criteria<V, E> {
 
                 // Dividing by (1/nl + 1/nm) is the same as multiplying by nl*nm/(nl+nm). For nl=2,
                 // nm=3 and a centroid distance of 2, this adds 4 / 0.8333 = 4.8.
-                SSB += (centToCent.doubleValue() * centToCent.doubleValue()) / (((double) 1 / (double) nl) + ((double) 1 / (double) nm));
+                SSB += (centToCent.doubleValue() * centToCent.doubleValue()) / ((1.0 / nl) + (1.0 / nm));
             }
         }
 

@@ -106,7 +106,7 @@ public class NeighborOverlapDistance<V, E> implements Distance<V> {
 
         // jaccard coeff. for undirected, unweighted graphs
         if (this.version == UNWEIGHTEDVERSION)
-            wst = ((double) intersection.size()) / ((double) union.size());
+            wst = ((double) intersection.size()) / union.size();
 
 
         // One minus the Jaccard coefficient. For neighbours {a,b,c} and {b,c,d} the coefficient is
