@@ -217,9 +217,7 @@ public class HierarchicalCommunityExtractor<V,E> {
 			community.add(v);
 			communities.add(community);
 		}
-		Partitioning<V> clustering = new Partitioning<V>(
-						communities);
-		return clustering;
+		return new Partitioning<V>(communities);
 	}
 
 	// merges two sets of vertices.

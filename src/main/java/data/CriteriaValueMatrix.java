@@ -44,15 +44,12 @@ public class CriteriaValueMatrix<V,E> {
 				}
         	};
       
-        V[] vertices = (V[])graph.getVertices().toArray();
-        
         valMatrix = new Vector();
         // For 4 communities this builds rows of length 3, 2 and 1; the last community has no row.
         for (int i = 0; i < numInst - 1; i++) {
             Vector<Double> v = new Vector();
 
             for (int j = i + 1; j < numInst; j++) {
-            	double val = Double.MIN_VALUE;
                 // Each cell is the criteria value of the whole partition after merging i and j,
                 // not a distance between the two.
                 Set<V> c = merge(communities.get(i),communities.get(j));
@@ -61,7 +58,7 @@ public class CriteriaValueMatrix<V,E> {
                 Vector<Set<V>> newCommunities = (Vector<Set<V>>) communities.clone();
                 newCommunities.set(i, c);
                 newCommunities.remove(j);
-                val = criteria.evaluate(new Vector<Graph<V,E>>(FilterUtils.createAllInducedSubgraphs(newCommunities, graph)), graph);
+                double val = criteria.evaluate(new Vector<Graph<V,E>>(FilterUtils.createAllInducedSubgraphs(newCommunities, graph)), graph);
                 v.add(val);
                 
             }

@@ -160,8 +160,7 @@ public class ComparingCriterias<V, E> {
 		String results = HTTPSender.sendPostRequest(dataMap,"http://evaluation.example/evaluation/mutual/mining.php");
 		
 		/*PROCESS RESULTS*/
-		double result = new Double(results);
-		return result;
+		return new Double(results);
     }
     
     /**
@@ -246,8 +245,7 @@ public class ComparingCriterias<V, E> {
         }
         
         // When both partitionings have a single community, hX+hY is 0 and the result is NaN.
-        double Inorm = 2*IXY/(hX+hY);
-        return Inorm;
+        return 2*IXY/(hX+hY);
     }
     
     public double round (double x)

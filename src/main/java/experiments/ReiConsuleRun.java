@@ -494,8 +494,7 @@ public class ReiConsuleRun {
                 partitioning = leaders.findCommunities(graph, groundTruth.getNumberOfClusters(), centers, s);
             }
         ComparingCriterias<Integer,Integer> comparingCriterias = new ComparingCriterias<Integer, Integer>();
-            double tmp = 0;
-            tmp = comparingCriterias.computeNMI(partitioning, groundTruth);
+            double tmp = comparingCriterias.computeNMI(partitioning, groundTruth);
             partitioning.saveToFile(path+"results/mu_"+f+"_m_"+s+".tl");
             
             boolean visualzie = false;

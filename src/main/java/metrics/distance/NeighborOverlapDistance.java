@@ -111,8 +111,7 @@ public class NeighborOverlapDistance<V, E> implements Distance<V> {
 
         // One minus the Jaccard coefficient. For neighbours {a,b,c} and {b,c,d} the coefficient is
         // 2/4, so the distance is 0.5. Two vertices without neighbours give 0.0/0.0, which is NaN.
-        double dst = 1 - wst;
-        return dst;
+        return 1 - wst;
     }
 
     /**
