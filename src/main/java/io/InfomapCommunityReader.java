@@ -22,7 +22,7 @@ public class InfomapCommunityReader<V> extends PartitioningReader<V> {
 			throws IOException {
 
 		Partitioning<V> partitioning = new Partitioning<V>();
-		BufferedReader bufferedInputStream = new BufferedReader(
+		BufferedReader bufferedReader = new BufferedReader(
 				new InputStreamReader(is));
 
 		String tmp;
@@ -35,10 +35,10 @@ public class InfomapCommunityReader<V> extends PartitioningReader<V> {
 		int clusterId = -1;
 		
 		// first line describe name of partitioning
-		bufferedInputStream.readLine();
+		bufferedReader.readLine();
 
 		int n2 = 1;
-		while ((tmp = bufferedInputStream.readLine()) != null) {
+		while ((tmp = bufferedReader.readLine()) != null) {
 			if(tmp.length()>0){
 				clusterId = Integer.parseInt(tmp);
 				// Cluster numbers start at 1; empty clusters are added up to the given number, so
@@ -57,7 +57,7 @@ public class InfomapCommunityReader<V> extends PartitioningReader<V> {
 			}
 			
 		}
-		bufferedInputStream.close();
+		bufferedReader.close();
 		return partitioning;
 	}
 }

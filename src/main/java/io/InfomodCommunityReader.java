@@ -17,7 +17,7 @@ public class InfomodCommunityReader<V> extends PartitioningReader<V> {
 			throws IOException {
 
 		Partitioning<V> partitioning = new Partitioning<V>();
-		BufferedReader bufferedInputStream = new BufferedReader(
+		BufferedReader bufferedReader = new BufferedReader(
 				new InputStreamReader(is));
 
 		String tmp;
@@ -27,11 +27,11 @@ public class InfomodCommunityReader<V> extends PartitioningReader<V> {
 		int clusterId = -1;
 		
 		// first line describe name of partitioning
-		bufferedInputStream.readLine();
+		bufferedReader.readLine();
 
 		// Each line is "cluster vertex", with the vertex optionally quoted; clusters numbered from
 		// 1.
-		while ((tmp = bufferedInputStream.readLine()) != null) {
+		while ((tmp = bufferedReader.readLine()) != null) {
 			if(tmp.length()>0){
 				clusterId = Integer.parseInt(tmp.split(" ")[0]);
 				tmp = tmp.split(" ")[1];
@@ -52,7 +52,7 @@ public class InfomodCommunityReader<V> extends PartitioningReader<V> {
 			}
 			
 		}
-		bufferedInputStream.close();
+		bufferedReader.close();
 		return partitioning;
 	}
 }

@@ -21,14 +21,14 @@ public class JiyangGroundTruthReader<V> extends PartitioningReader<V> {
     public Partitioning<V> readPartitioning(InputStream is, Transformer<String, V> vertexTransformer) throws IOException{
 		Partitioning<V> groundTruth=new Partitioning<V>();
 		
-		BufferedReader bufferedInputStream = new BufferedReader(new InputStreamReader(is));
+		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
 		
 		String tmp;
 		int nn=0;
 		// Labels appearing before any header go into a set that is never attached to the
 		// partitioning and are dropped.
 		Set<V> cc=new HashSet<V>();
-		while ((tmp=bufferedInputStream.readLine())!=null){
+		while ((tmp=bufferedReader.readLine())!=null){
 			if(tmp.length()>0){
 				if(tmp.startsWith("#Community",0)){
 					// a new cluster 
@@ -64,12 +64,12 @@ public class JiyangGroundTruthReader<V> extends PartitioningReader<V> {
 	public Partitioning<V> readPartitioning(InputStream is) throws IOException{
 		Partitioning<V> groundTruth=new Partitioning<V>();
 		
-		BufferedReader bufferedInputStream = new BufferedReader(new InputStreamReader(is));
+		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
 		
 		String tmp;
 		int nn=0;
 		Set<V> cc=new HashSet<V>();
-		while ((tmp=bufferedInputStream.readLine())!=null){
+		while ((tmp=bufferedReader.readLine())!=null){
 			if(tmp.length()>0){
 				if(tmp.startsWith("#Community",0)){
 					// a new cluster 

@@ -24,19 +24,18 @@ public class LFRbenchmarckGroundThrouthReader<V> extends PartitioningReader<V> {
 			throws IOException {
 
 		Partitioning<V> partitioning = new Partitioning<V>();
-		BufferedReader bufferedInputStream = new BufferedReader(
+		BufferedReader bufferedReader = new BufferedReader(
 				new InputStreamReader(is));
 
 		String tmp = "";
 		V n;
 		int clusterId = -1;
-		while ((tmp = bufferedInputStream.readLine()) != null) {
+		while ((tmp = bufferedReader.readLine()) != null) {
 			if(tmp.length()>0){
-				// The first field is the vertex label, despite the variable name; a line with no
-				// tab makes substring throw.
-				String tmpClusterId = tmp
+				// The first field is the vertex label; a line with no tab makes substring throw.
+				String vertexLabel = tmp
 						.substring(0, tmp.indexOf("\t"));
-				n = vertexTransformer.transform(tmpClusterId);
+				n = vertexTransformer.transform(vertexLabel);
 				tmp = tmp
 						.substring(tmp.indexOf("\t") + 1);
 				// The cluster field ends at the next tab or, if none, the next space; for "5\t2 3"
@@ -52,7 +51,7 @@ public class LFRbenchmarckGroundThrouthReader<V> extends PartitioningReader<V> {
 				partitioning.getCluster(clusterId - 1).add(n);
 			}
 		}
-		bufferedInputStream.close();
+		bufferedReader.close();
 		return partitioning;
 	}
 }
