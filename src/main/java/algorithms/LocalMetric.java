@@ -43,8 +43,8 @@ public class LocalMetric<V,E> extends CommunityMiner<V,E>{
 		// lastElement throw NoSuchElementException.
 		Collections.sort(sortedVertices, new Comparator<V>() {
 
-			public int compare(V arg0, V arg1) {
-				return new Integer(graph.degree(arg0)).compareTo(graph.degree(arg1));
+			public int compare(V first, V second) {
+				return new Integer(graph.degree(first)).compareTo(graph.degree(second));
 			}
 
 		});
@@ -77,8 +77,8 @@ public class LocalMetric<V,E> extends CommunityMiner<V,E>{
 			
 			Collections.sort(vertices, new Comparator<V>() {
 
-				public int compare(V arg0, V arg1) {
-					return new Integer(graph.degree(arg0)).compareTo(graph.degree(arg1));
+				public int compare(V first, V second) {
+					return new Integer(graph.degree(first)).compareTo(graph.degree(second));
 				}
 
 			});
@@ -108,8 +108,8 @@ public class LocalMetric<V,E> extends CommunityMiner<V,E>{
 				
 				Collections.sort(neighbours, new Comparator<V>() {
 
-					public int compare(V arg0, V arg1) {
-						return new Integer(graph.degree(arg0)).compareTo(graph.degree(arg1));
+					public int compare(V first, V second) {
+						return new Integer(graph.degree(first)).compareTo(graph.degree(second));
 					}
 
 				});

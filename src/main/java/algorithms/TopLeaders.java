@@ -284,8 +284,8 @@ public class TopLeaders<V,E> extends CommunityMiner<V,E>{
 	private Vector<V> sortByDegree(final Graph<V,E> graph) {
 		Vector<V> vertices = new Vector<V>(graph.getVertices());
 		Collections.sort(vertices, new Comparator<V>() {
-			public int compare(V arg0, V arg1) {
-				return new Integer(graph.degree(arg1)).compareTo(graph.degree(arg0));
+			public int compare(V first, V second) {
+				return new Integer(graph.degree(second)).compareTo(graph.degree(first));
 			}
 		});
 		return vertices;

@@ -32,7 +32,7 @@ public class Closeness<V,E> extends Centrality<V, E>{
 		//default edge transformer
 		if(transfomer==null){
 			transfomer =  new Transformer<E, Double>() {
-				public Double transform(E arg0) {
+				public Double transform(E edge) {
 					return new Double(1.0);
 				}
 			};

@@ -65,7 +65,7 @@ public class AdjacencyRelationDistance<V, E> implements Distance<V> {
         this.g = g;
         if (weight == null) {
             weight = new Transformer<E, Double>() {
-                public Double transform(E arg0) {
+                public Double transform(E edge) {
                     return new Double(1);
                 }
             };

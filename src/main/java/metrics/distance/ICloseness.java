@@ -38,7 +38,7 @@ public class ICloseness<V, E> implements Distance<V> {
             this.weights = weights;
         } else {
             this.weights = new Transformer<E, Double>() {
-                public Double transform(E arg0) {
+                public Double transform(E edge) {
                     return new Double(1);
                 }
             };
