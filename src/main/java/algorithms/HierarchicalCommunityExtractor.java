@@ -55,7 +55,7 @@ public class HierarchicalCommunityExtractor<V,E> {
 			// merge the found pair and update
 			Set<V> c = merge(communities.get(pair.i), communities.get(pair
 					.j));
-			partitioning = updateParitioning(partitioning, c, pair);
+			partitioning = updatePartitioning(partitioning, c, pair);
 			communities = partitioning.getCommunities();
 
 			// update distance matrix
@@ -108,8 +108,8 @@ public class HierarchicalCommunityExtractor<V,E> {
 
 			// merge the found pair and compute the criteria value
 			Set<V> c = merge(communities.get(pair.i), communities.get(pair.j));
-			// Distance 0 is passed because only the indices are used by updateParitioning.
-			Partitioning<V> newPartitioning = updateParitioning(partitioning,
+			// Distance 0 is passed because only the indices are used by updatePartitioning.
+			Partitioning<V> newPartitioning = updatePartitioning(partitioning,
 					c, new CommunityIndexPair(pair.i, pair.j, 0));
 
 			double val = criteria.evaluate(new Vector(FilterUtils
@@ -162,7 +162,7 @@ public class HierarchicalCommunityExtractor<V,E> {
 				for (int j = i + 1; j < communities.size(); ++j) {
 					// merge the found pair and compute the criteria value
 					Set<V> c = merge(communities.get(i), communities.get(j));
-					Partitioning<V> newPartitioning = updateParitioning(
+					Partitioning<V> newPartitioning = updatePartitioning(
 							partitioning, c, new CommunityIndexPair(i, j, 0));
 					double val = criteria.evaluate(new Vector(FilterUtils
 							.createAllInducedSubgraphs(newPartitioning
@@ -199,7 +199,7 @@ public class HierarchicalCommunityExtractor<V,E> {
 	}
 
 	// update the partitioning and return it
-	private Partitioning<V> updateParitioning(Partitioning<V> partitioning,
+	private Partitioning<V> updatePartitioning(Partitioning<V> partitioning,
 			Set<V> c, CommunityIndexPair pair) {
 		Partitioning<V> newPartitioning = partitioning.clone();
 		newPartitioning.getCommunities().set(pair.i, c);

@@ -18,16 +18,16 @@ public class Infomap<V,E> extends CommunityMiner<V,E>{
 	public Partitioning<V> findCommunities(Transformer<String,V> vertexTransformer, String network, String path) {
 		InfomapCommunityReader<V> infoReader = new InfomapCommunityReader<V>();
 		Partitioning<V> communities = null;
-		boolean pajak = false;
+		boolean pajekFound = false;
 		File directory=new File(path);
 		String[] files = directory.list();
 		for (String file : files == null ? new String[0] : files) {
 			if (file.contains(network+".net")) {
-				pajak = true;
+				pajekFound = true;
 				break;
 			}
 		}
-		if (!pajak) {
+		if (!pajekFound) {
 			System.out.println("no pajak file found for " + network);
 			return null;
 		}

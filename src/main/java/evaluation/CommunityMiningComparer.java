@@ -62,7 +62,7 @@ public class CommunityMiningComparer<V,E> {
 			/*Criterias*/
 			double ari=0;
 			double nmi=0;
-			double originlaNmi=0;
+			double originalNmi=0;
 			double jaccard=0;
 			long minerTimeMs=0;
 			
@@ -75,7 +75,7 @@ public class CommunityMiningComparer<V,E> {
 				ari=0;
 				nmi=0;
 				jaccard=0;
-				originlaNmi=0;
+				originalNmi=0;
 				minerTimeMs=0;
 				int networksRead=0;
 				// Only the first 10 of the 100 file names are read for each mu.
@@ -116,7 +116,7 @@ public class CommunityMiningComparer<V,E> {
 					
 					/*Computing original NMI*/
 					double stepONmi=crit.computeOriginalNMI(communities, graph, groundTruth);
-					originlaNmi +=stepONmi;
+					originalNmi +=stepONmi;
 					System.out.println("Original NMI :"+stepONmi);
 					
 					/*Jaccard is not computed*/
@@ -127,7 +127,7 @@ public class CommunityMiningComparer<V,E> {
 				// The sums are divided by the number of networks read, so each printed value is the
 				// mean over the networks of this mu.
 				criteriaStr+="NMI\t"+(nmi/networksRead)+"\n";
-				criteriaStr+="Original NMI\t"+(originlaNmi/networksRead)+"\n";
+				criteriaStr+="Original NMI\t"+(originalNmi/networksRead)+"\n";
 				criteriaStr+="ARI\t"+(ari/networksRead)+"\n";
 				criteriaStr+="TimeToRunMS\t"+(minerTimeMs/networksRead)+"\n";
 				

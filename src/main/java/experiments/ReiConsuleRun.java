@@ -77,7 +77,7 @@ public class ReiConsuleRun {
         comparingCriterias.compareCriteriasOurVersion(graph, groundTruth);
     }
 
-    public void TestLocalTopLeader(String netfilename, String groundThrouthfilename) throws IOException{
+    public void TestLocalTopLeader(String netfilename, String groundTruthFilename) throws IOException{
 
         
         PairsGraphReader<Integer,Integer> graphReader = new PairsGraphReader<Integer,Integer>();
@@ -88,7 +88,7 @@ public class ReiConsuleRun {
                 return graphReader.transform(vertexString);
             }};
        PartitioningReader<Integer> partitioningReader = new JiyangGroundTruthReader<Integer>();
-       Partitioning<Integer> groundTruth = partitioningReader.readPartitioning(new FileInputStream(groundThrouthfilename), vertexTransformer);
+       Partitioning<Integer> groundTruth = partitioningReader.readPartitioning(new FileInputStream(groundTruthFilename), vertexTransformer);
 
        // Each row holds seven values, printed below in the order the sweep options list o, h, pl,
        // mc, cc, nn and sn.
@@ -296,7 +296,7 @@ public class ReiConsuleRun {
     public void standAloneTopleader(String[] args) throws FileNotFoundException, IOException {
         
 	boolean test = false;
-	boolean visualzie = true;
+	boolean visualize = true;
 	
         String netfilename = "";
         String outputfilename = ".clusters";
@@ -408,7 +408,7 @@ public class ReiConsuleRun {
 	    Partitioning<Integer> groundTruth = partitioningReader.readPartitioning(new FileInputStream(netfilename+".gt"), vertexTransformer);
 	    System.err.println(groundTruth.getNumberOfClusters());
 	    ComparingCriterias<Integer,Integer> comparingCriterias = new ComparingCriterias<Integer, Integer>();
-	    if (visualzie) {
+	    if (visualize) {
                 PartitionView<Integer,Integer> partitionView = new PartitionView<Integer,Integer>(graph,groundTruth, partitioning);
                 JFrame jf=new JFrame();
 
@@ -497,8 +497,8 @@ public class ReiConsuleRun {
             double tmp = comparingCriterias.computeNMI(partitioning, groundTruth);
             partitioning.saveToFile(path+"results/mu_"+f+"_m_"+s+".tl");
             
-            boolean visualzie = false;
-            if (visualzie){
+            boolean visualize = false;
+            if (visualize){
                 PartitionView<Integer,Integer> partitionView = new PartitionView<Integer,Integer>(graph,groundTruth, partitioning);
                 JFrame jf=new JFrame();
 
@@ -642,8 +642,8 @@ public class ReiConsuleRun {
             
             System.err.println(partitioning3);
 
-        boolean visualzie = false;
-        if (visualzie){
+        boolean visualize = false;
+        if (visualize){
             PartitionView<Integer,Integer> partitionView = new PartitionView<Integer,Integer>(graph,groundTruth, partitioning2);
                 JFrame jf=new JFrame();
 
