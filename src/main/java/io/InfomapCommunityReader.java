@@ -37,7 +37,7 @@ public class InfomapCommunityReader<V> extends PartitioningReader<V> {
 		// first line describe name of partitioning
 		bufferedReader.readLine();
 
-		int n2 = 1;
+		int vertexNumber = 1;
 		while ((tmp = bufferedReader.readLine()) != null) {
 			if(tmp.length()>0){
 				clusterId = Integer.parseInt(tmp);
@@ -51,9 +51,9 @@ public class InfomapCommunityReader<V> extends PartitioningReader<V> {
 				if(nodeFactory!=null)
 					n=nodeFactory.create();
 				else
-					n=(V)new Integer(n2);
+					n=(V)new Integer(vertexNumber);
 				partitioning.getCluster(clusterId - 1).add(n);
-				n2++;
+				vertexNumber++;
 			}
 			
 		}
