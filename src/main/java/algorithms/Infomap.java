@@ -31,18 +31,20 @@ public class Infomap<V,E> extends CommunityMiner<V,E>{
 			System.out.println("no pajak file found for " + network);
 			return null;
 		}
+		// the network's files, input and outputs, all lie in path
+		String prefix = path + "/" + network;
 		try {
 			/*** get infomap results ***/
-			String[] command = {"./infomap", "345234", path + "/" + network + ".net", "10"};
+			String[] command = {"./infomap", "345234", prefix + ".net", "10"};
 			Process child = Runtime.getRuntime().exec(command);
 			child.waitFor();
 			/*** remove extra files ***/
-			command = new String[] {"rm", "--", path + "/" + network + ".map", path + "/" + network + ".tree", path + "/" + network + "_map.net", path + "/" + network + "_map.vec"};
+			command = new String[] {"rm", "--", prefix + ".map", prefix + ".tree", prefix + "_map.net", prefix + "_map.vec"};
 			child = Runtime.getRuntime().exec(command);
 			child.waitFor();
-			FileInputStream clu = new FileInputStream(path+"/"+network+".clu");
+			FileInputStream clu = new FileInputStream(prefix+".clu");
 			communities = infoReader.readPartitioning(clu, vertexTransformer);
-			command = new String[] {"rm", "--", path + "/" + network + ".clu"};
+			command = new String[] {"rm", "--", prefix + ".clu"};
 			child = Runtime.getRuntime().exec(command);
 			child.waitFor();
 			

@@ -31,18 +31,20 @@ public class Infomod<V,E> extends CommunityMiner<V,E>{
 			System.out.println("no pajak file found for " + network);
 			return null;
 		}
+		// the network's files, input and outputs, all lie in path
+		String prefix = path + "/" + network;
 		try {
 			/*** get infomod results ***/
-			String[] command = {"./infomod", "345234", path + "/" + network + ".net", "10"};
+			String[] command = {"./infomod", "345234", prefix + ".net", "10"};
 			Process child = Runtime.getRuntime().exec(command);
 			child.waitFor();
 			/*** remove extra files ***/
-			command = new String[] {"rm", "--", path + "/" + network + ".clu"};
+			command = new String[] {"rm", "--", prefix + ".clu"};
 			child = Runtime.getRuntime().exec(command);
 			child.waitFor();
-			FileInputStream mod = new FileInputStream(path+"/"+network+".mod");
+			FileInputStream mod = new FileInputStream(prefix+".mod");
 			communities = infoReader.readPartitioning(mod, vertexTransformer);
-			command = new String[] {"rm", "--", path + "/" + network + ".mod"};
+			command = new String[] {"rm", "--", prefix + ".mod"};
 			child = Runtime.getRuntime().exec(command);
 			child.waitFor();
 			
